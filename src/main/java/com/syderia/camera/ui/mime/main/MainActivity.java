@@ -521,7 +521,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainContract
             if (flash.equals(Flash.OFF)) {
                 //自动
                 binding.camera.setFlash(Flash.AUTO);
-                binding.light.setImageResource(R.mipmap.light_on);
+                binding.light.setImageResource(R.mipmap.light_auto);
                 return;
             } else if (flash.equals(Flash.ON)) {
                 //关闭
@@ -531,7 +531,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainContract
                 return;
             } else if (flash.equals(Flash.AUTO)) {
                 binding.camera.setFlash(Flash.ON);
-                binding.light.setImageResource(R.mipmap.light_auto);
+                binding.light.setImageResource(R.mipmap.light_on);
                 ToastUtils.showShort("注意：添加滤镜之后不能打开闪关灯");
             }
         }
