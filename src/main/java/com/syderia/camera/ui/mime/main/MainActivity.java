@@ -338,6 +338,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainContract
     private void addBubble(String time) {
         mBubbleInputDialog = new BubbleInputDialog(this);
         final BubbleTextView bubbleTextView = new BubbleTextView(this, -1, 0);
+        mViews.add(bubbleTextView);
         //赋值data
         bubbleTextView.setText(time);
         bubbleTextView.setImageResource(R.drawable.shape_watermark_bg);
