@@ -60,6 +60,7 @@ import org.robolectric.shadows.ShadowViewGroup;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
@@ -113,6 +114,8 @@ public class AppTest {
 
     /** Launches the app as its launcher does, with empty app folders (set once per class loader). */
     private ActivityController<MainActivity> launch(String... granted) {
+        // Sets up the native graphics' JNI constants on this thread, before the camera's threads race to.
+        Bitmap.createBitmap(1, 1, Bitmap.Config.ALPHA_8).copyPixelsToBuffer(ByteBuffer.allocate(1));
         ShadowEnvironment.addExternalDir("sdcard");
         Lens.opened = false;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(granted);
@@ -152,7 +155,7 @@ public class AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** Starts what the activity started last; gives the view at these positions in its content. */
+    /** Starts what the activity started last; gives its content's view at these positions. */
     private static View next(Activity from, Class<? extends Activity> type, int... children) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
@@ -196,20 +199,15 @@ public class AppTest {
         }
     }
 
-    /** The README's start command. */
+    /** Also the README's start command: writes the main screen to target/main.png. */
     @Test
-    public void writesTheMainScreen() throws Exception {
-        start();
+    public void startOpensTheCameraAndButtonsWorkOnlyWhenGranted() throws Exception {
+        var controller = launch(RECORD_AUDIO);
+        assertEquals(2400, App.screenHeight);
         View screen = activity.getWindow().getDecorView();
         Bitmap picture = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(picture));
         picture.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream("target/main.png"));
-    }
-
-    @Test
-    public void startOpensTheCameraAndButtonsWorkOnlyWhenGranted() {
-        var controller = launch(RECORD_AUDIO);
-        assertEquals(2400, App.screenHeight);
         assertFalse(Lens.opened);
         click(R.id.filter);
         var request = shadowOf(activity).getLastRequestedPermission();

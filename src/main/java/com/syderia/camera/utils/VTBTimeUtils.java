@@ -5,7 +5,6 @@ import java.util.Date;
 import java.util.Locale;
 
 public class VTBTimeUtils {
-    /** The local date and time, as people read it. */
     public static String getCurrentDate() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(new Date());
     }
