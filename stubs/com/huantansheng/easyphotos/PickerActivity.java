@@ -38,7 +38,7 @@ public class PickerActivity extends Activity {
         });
         list.addView(done);
         Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                new String[]{MediaStore.MediaColumns.DATA}, null, null, MediaStore.MediaColumns.DATE_ADDED + " DESC");
+                new String[]{MediaStore.MediaColumns.DATA}, null, null, MediaStore.MediaColumns.DATE_ADDED + " DESC, _id DESC");
         while (cursor.moveToNext()) {
             Photo photo = new Photo(cursor.getString(0));
             ImageView item = new ImageView(this);

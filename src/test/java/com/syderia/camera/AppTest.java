@@ -177,13 +177,10 @@ public class AppTest {
         return out.toByteArray();
     }
 
-    /** Puts a picture into the media store, older than those before. */
-    private static Uri picture(int index, byte[] jpeg) throws Exception {
-        ContentValues values = new ContentValues();
-        values.put(MediaStore.MediaColumns.DATE_ADDED, 100 - index);
-        Uri uri = App.myContext.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+    /** Puts a picture into the media store. */
+    private static void picture(byte[] jpeg) throws Exception {
+        Uri uri = App.myContext.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues());
         App.myContext.getContentResolver().openOutputStream(uri).write(jpeg);
-        return uri;
     }
 
     @SuppressWarnings("unchecked")
@@ -384,9 +381,9 @@ public class AppTest {
     @Test
     public void puzzleStitchesThePickedPictures() throws Exception {
         start();
-        picture(0, jpeg(100, 50));
-        picture(1, jpeg(200, 200));
-        picture(2, jpeg(50, 100));
+        picture(jpeg(50, 100));
+        picture(jpeg(200, 200));
+        picture(jpeg(100, 50));
         click(R.id.pingtu);
         Activity puzzle = (Activity) next(activity, ImagePingJieActivity.class).getContext();
         ViewGroup list = (ViewGroup) next(puzzle, PickerActivity.class, 0, 0);
@@ -401,7 +398,7 @@ public class AppTest {
     @Test
     public void repairEditsThePickedPhotoIntoANewFile() throws Exception {
         start();
-        picture(0, jpeg(40, 30));
+        picture(jpeg(40, 30));
         click(R.id.repair);
         ViewGroup list = (ViewGroup) next(activity, PickerActivity.class, 0, 0);
         list.getChildAt(1).performClick();
