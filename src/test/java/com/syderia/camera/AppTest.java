@@ -220,6 +220,7 @@ public class AppTest {
     @Test
     public void filterStripAppliesTheTappedFilter() {
         start();
+        camera.setFlash(Flash.ON);
         ViewGroup items = view(R.id.ll_effect_container);
         click(R.id.filter);
         assertEquals(VISIBLE, view(R.id.layout).getVisibility());
@@ -228,6 +229,7 @@ public class AppTest {
         assertTrue(camera.getFilter() instanceof BrightnessFilter);
         assertEquals(100, items.getChildAt(3).findViewById(R.id.tv).getLayoutParams().height);
         assertEquals(INVISIBLE, view(R.id.light).getVisibility());
+        assertEquals(Flash.OFF, camera.getFlash());
         assertEquals(INVISIBLE, view(R.id.layout).getVisibility());
     }
 

@@ -311,6 +311,8 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainContract
                         //滤镜 非默认 隐藏闪光灯按钮
                         if (j != 0) {
                             binding.light.setVisibility(View.INVISIBLE);
+                            binding.light.setImageResource(R.mipmap.light_off);
+                            binding.camera.setFlash(Flash.OFF);
                         } else {
                             binding.light.setVisibility(View.VISIBLE);
                         }
