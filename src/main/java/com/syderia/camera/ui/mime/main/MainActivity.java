@@ -333,16 +333,15 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainContract
 
 
     /**
-     * The parameter is the bubble text for every kind of watermark, not only a time. A new input
-     * dialog is created on each call and the field points to the latest one; onClick binds it to
-     * the tapped bubble before showing it.
+     * A new input dialog is created on each call and the field points to the latest one; onClick
+     * binds it to the tapped bubble before showing it.
      */
-    private void addBubble(String time) {
+    private void addBubble(String text) {
         mBubbleInputDialog = new BubbleInputDialog(this);
         final BubbleTextView bubbleTextView = new BubbleTextView(this, -1, 0);
         mViews.add(bubbleTextView);
         //赋值data
-        bubbleTextView.setText(time);
+        bubbleTextView.setText(text);
         bubbleTextView.setImageResource(R.drawable.shape_watermark_bg);
         bubbleTextView.setOperationListener(new BubbleTextView.OperationListener() {
             @Override
@@ -385,8 +384,8 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainContract
         });
         mBubbleInputDialog.setCompleteCallBack(new BubbleInputDialog.CompleteCallBack() {
             @Override
-            public void onComplete(View view, String time) {
-                ((BubbleTextView) view).setText(time);
+            public void onComplete(View view, String text) {
+                ((BubbleTextView) view).setText(text);
             }
         });
         OverlayLayout.LayoutParams params = new OverlayLayout.LayoutParams(OverlayLayout.LayoutParams.MATCH_PARENT,
