@@ -378,8 +378,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainContract
                 if (position == mViews.size() - 1) {
                     return;
                 }
-                BubbleTextView textView = (BubbleTextView) mViews.remove(position);
-                mViews.add(mViews.size(), textView);
+                mViews.add(mViews.remove(position));
             }
         });
         mBubbleInputDialog.setCompleteCallBack(new BubbleInputDialog.CompleteCallBack() {
@@ -650,15 +649,11 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainContract
         // A selected label grows from 30dp to 100dp over 300 ms, and a deselected one shrinks
         // back. Each frame replaces the layout params with full-width, bottom-gravity params of
         // the animated height.
-        int defaultSize = DimenUtil.dp2px(mContext, 30);
-        int bigSize = DimenUtil.dp2px(mContext, 100);
-        int startHeight = defaultSize;
-        int endHeight = bigSize;
+        int startHeight = DimenUtil.dp2px(mContext, 30);
+        int endHeight = DimenUtil.dp2px(mContext, 100);
         if (!state) {
-            defaultSize = DimenUtil.dp2px(mContext, 100);
-            bigSize = DimenUtil.dp2px(mContext, 30);
-            startHeight = defaultSize;
-            endHeight = bigSize;
+            startHeight = DimenUtil.dp2px(mContext, 100);
+            endHeight = DimenUtil.dp2px(mContext, 30);
         }
         mEffectAnimator = ValueAnimator.ofInt(startHeight, endHeight)
                 .setDuration(300);
