@@ -13,7 +13,7 @@ public class CameraIndicator extends LinearLayout {
     }
 
     public interface OnSelectedChangedListener {
-        void onChange(int index, Tab tag);
+        void onChange(int index, Tab tab);
     }
 
     private OnSelectedChangedListener listener;

@@ -557,7 +557,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainContract
         binding.indicator.setTabs(tabs);
         binding.indicator.setOnSelectedChangedListener(new CameraIndicator.OnSelectedChangedListener() {
             @Override
-            public void onChange(int index, CameraIndicator.Tab tag) {
+            public void onChange(int index, CameraIndicator.Tab tab) {
                 if (index == 0) {
                     //拍照
                     binding.camera.setMode(Mode.PICTURE);
