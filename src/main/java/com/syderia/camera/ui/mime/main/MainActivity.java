@@ -307,7 +307,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainContract
                         if (!effectModel.isChecked()) {
                             openEffectAnimation(effectTv, effectModel, true);
                         }
-                        Filter mFilter = FilterProvide.getFilter(effectModel.getKey());
+                        Filter filter = FilterProvide.getFilter(effectModel.getKey());
                         //滤镜 非默认 隐藏闪光灯按钮
                         if (j != 0) {
                             binding.light.setVisibility(View.INVISIBLE);
@@ -316,7 +316,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainContract
                         } else {
                             binding.light.setVisibility(View.VISIBLE);
                         }
-                        binding.camera.setFilter(mFilter);
+                        binding.camera.setFilter(filter);
                         binding.layout.setVisibility(View.INVISIBLE);
                     } else {
                         //默认状态
