@@ -65,7 +65,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 
-/** Each job of the app, through MainActivity as the app starts it. */
+/** What the app does, through MainActivity as the app starts it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1080dp-h2400dp", shadows = {AppTest.Lens.class, AppTest.Exit.class},
         instrumentedPackages = {"com.otaliastudios.cameraview", "com.blankj.utilcode.util"})
